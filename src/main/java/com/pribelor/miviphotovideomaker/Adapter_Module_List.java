@@ -39,8 +39,8 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
             convertView = LayoutInflater.from(getContext()).inflate(
                     R.layout.grid_ad, null);
 
-        ImageView img = (ImageView) convertView.findViewById(R.id_2.image);
-        ImageView img2 = (ImageView) convertView.findViewById(R.id_2.image2);
+        ImageView img = (ImageView) convertView.findViewById(R.id.image);
+        ImageView img2 = (ImageView) convertView.findViewById(R.id.image2);
 
         // The size is scaled from a 1080x1920 reference screen, multiplying before dividing so
         // integer math keeps precision. On a 720x1280 screen this gives 720*460/1080 = 306 by

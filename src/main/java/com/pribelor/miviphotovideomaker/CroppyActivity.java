@@ -47,19 +47,19 @@ public class CroppyActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sivraman_activity_crop);
 
-        img = (CropImageView) findViewById(R.id_2.img1);
+        img = (CropImageView) findViewById(R.id.img1);
         img.setFixedAspectRatio(false);
         // The ratio is set while the fixed ratio is off, so the user can still resize the crop box
         // freely.
         img.setAspectRatio(2, 2);
-        btnleft = findViewById(R.id_2.btnleft);
+        btnleft = findViewById(R.id.btnleft);
 
-        btncrop = findViewById(R.id_2.btncrop);
-        disimg = findViewById(R.id_2.disimg);
-        backy = findViewById(R.id_2.backy);
+        btncrop = findViewById(R.id.btncrop);
+        disimg = findViewById(R.id.disimg);
+        backy = findViewById(R.id.backy);
 
-        LinearLayout patti= (LinearLayout)findViewById(R.id_2.pops);
-        RelativeLayout laycntr= (RelativeLayout)findViewById(R.id_2.laycenter);
+        LinearLayout patti= (LinearLayout)findViewById(R.id.pops);
+        RelativeLayout laycntr= (RelativeLayout)findViewById(R.id.laycenter);
 
         Log.e("xy2", ""+Utils.seturi);
 

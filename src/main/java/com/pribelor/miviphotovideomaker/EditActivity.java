@@ -183,23 +183,23 @@ public class EditActivity extends AppCompatActivity {
         }
 
         Utils.fpaths=newString;
-        videoView=(VideoView)findViewById(R.id_2.videoview);
+        videoView=(VideoView)findViewById(R.id.videoview);
 
-        addimg=(ImageView)findViewById(R.id_2.addimage);
-        stickers=(ImageView)findViewById(R.id_2.stickers);
-        texts=(ImageView)findViewById(R.id_2.texts);
-        addframe=(FrameLayout)findViewById(R.id_2.addframe);
+        addimg=(ImageView)findViewById(R.id.addimage);
+        stickers=(ImageView)findViewById(R.id.stickers);
+        texts=(ImageView)findViewById(R.id.texts);
+        addframe=(FrameLayout)findViewById(R.id.addframe);
 
-        backy=(ImageView)findViewById(R.id_2.backy);
-        allsick=(LinearLayout)findViewById(R.id_2.allsucks);
-        blendseek=(SeekBar)findViewById(R.id_2.blendseek);
-        alphaseek=(SeekBar)findViewById(R.id_2.alphaseek);
-        moova=(ImageView)findViewById(R.id_2.moova);
-        done=(ImageView)findViewById(R.id_2.done);
-        savelay=(RelativeLayout)findViewById(R.id_2.savelay);
-        txtProgress=(TextView)findViewById(R.id_2.txtProgress);
-        progressBar=(ProgressBar)findViewById(R.id_2.progressBar);
-        myprog=(RelativeLayout)findViewById(R.id_2.myprog);
+        backy=(ImageView)findViewById(R.id.backy);
+        allsick=(LinearLayout)findViewById(R.id.allsucks);
+        blendseek=(SeekBar)findViewById(R.id.blendseek);
+        alphaseek=(SeekBar)findViewById(R.id.alphaseek);
+        moova=(ImageView)findViewById(R.id.moova);
+        done=(ImageView)findViewById(R.id.done);
+        savelay=(RelativeLayout)findViewById(R.id.savelay);
+        txtProgress=(TextView)findViewById(R.id.txtProgress);
+        progressBar=(ProgressBar)findViewById(R.id.progressBar);
+        myprog=(RelativeLayout)findViewById(R.id.myprog);
 
         mView=new CatLoadingView();
         mView.setClickCancelAble(false);
@@ -341,19 +341,19 @@ public class EditActivity extends AppCompatActivity {
                 int height = 1920 * getResources().getDisplayMetrics().heightPixels / 1920;
                 dialog.getWindow().setLayout(widths, height);
                 dialog.setContentView(R.layout.dialog_textsticker);
-                ImageView yes=(ImageView) dialog.findViewById(R.id_2.yes);
-                ImageView no=(ImageView) dialog.findViewById(R.id_2.no);
-                ImageView sbtn=(ImageView) dialog.findViewById(R.id_2.sbtn);
-                final EditText edit1=(EditText) dialog.findViewById(R.id_2.edit1);
-                final TextView t1=(TextView) dialog.findViewById(R.id_2.textView1);
-                ImageView check=(ImageView) dialog.findViewById(R.id_2.check);
-                colorcodes=(ImageView)dialog.findViewById(R.id_2.colorcodes);
-                RelativeLayout mv=(RelativeLayout) dialog.findViewById(R.id_2.mv);
-                final LinearLayout mybox=(LinearLayout)dialog.findViewById(R.id_2.mybox);
-                bit_txt=(TextView)dialog.findViewById(R.id_2.bit_txt);
-                final LinearLayout catchme=(LinearLayout)dialog.findViewById(R.id_2.catchme);
-                final LinearLayout sbox=(LinearLayout)dialog.findViewById(R.id_2.sbox);
-                final RelativeLayout tbox=(RelativeLayout)dialog.findViewById(R.id_2.tbox);
+                ImageView yes=(ImageView) dialog.findViewById(R.id.yes);
+                ImageView no=(ImageView) dialog.findViewById(R.id.no);
+                ImageView sbtn=(ImageView) dialog.findViewById(R.id.sbtn);
+                final EditText edit1=(EditText) dialog.findViewById(R.id.edit1);
+                final TextView t1=(TextView) dialog.findViewById(R.id.textView1);
+                ImageView check=(ImageView) dialog.findViewById(R.id.check);
+                colorcodes=(ImageView)dialog.findViewById(R.id.colorcodes);
+                RelativeLayout mv=(RelativeLayout) dialog.findViewById(R.id.mv);
+                final LinearLayout mybox=(LinearLayout)dialog.findViewById(R.id.mybox);
+                bit_txt=(TextView)dialog.findViewById(R.id.bit_txt);
+                final LinearLayout catchme=(LinearLayout)dialog.findViewById(R.id.catchme);
+                final LinearLayout sbox=(LinearLayout)dialog.findViewById(R.id.sbox);
+                final RelativeLayout tbox=(RelativeLayout)dialog.findViewById(R.id.tbox);
                 // This needs colorcodes and bit_txt, which are assigned from the dialog just
                 // above.
                 displayColor(Color.parseColor("#213ed2"));
@@ -419,7 +419,7 @@ public class EditActivity extends AppCompatActivity {
                 });
 
 
-                LinearLayout boox = (LinearLayout) dialog.findViewById(R.id_2.boox);
+                LinearLayout boox = (LinearLayout) dialog.findViewById(R.id.boox);
 
                 int wid = 980 *
                         getResources().getDisplayMetrics().widthPixels / 1080;
@@ -511,8 +511,8 @@ public class EditActivity extends AppCompatActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.showOnAnchor(view, 2, 0);
 
-        ListView liststyle = (ListView) layout.findViewById(R.id_2.liststyle);
-        LinearLayout mpops = (LinearLayout) layout.findViewById(R.id_2.mpops);
+        ListView liststyle = (ListView) layout.findViewById(R.id.liststyle);
+        LinearLayout mpops = (LinearLayout) layout.findViewById(R.id.mpops);
 
         // This is the same list as the text dialog. The clicked position indexes into values, not
         // fontlist, so both lists must be in the same order.

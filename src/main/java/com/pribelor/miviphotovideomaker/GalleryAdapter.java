@@ -66,16 +66,16 @@ public class GalleryAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.notepad_list_text_image, null);
         }
 
-        TextView text = (TextView)convertView.findViewById(R.id_2.text);
-        TextView text2 = (TextView)convertView.findViewById(R.id_2.text2);
-        TextView text3 = (TextView)convertView.findViewById(R.id_2.text3);
+        TextView text = (TextView)convertView.findViewById(R.id.text);
+        TextView text2 = (TextView)convertView.findViewById(R.id.text2);
+        TextView text3 = (TextView)convertView.findViewById(R.id.text3);
 
-        LinearLayout patti=(LinearLayout)convertView.findViewById(R.id_2.patti);
+        LinearLayout patti=(LinearLayout)convertView.findViewById(R.id.patti);
 
-        im_play = (ImageView) convertView.findViewById(R.id_2.imglayi);
-        im_play2 = (ImageView) convertView.findViewById(R.id_2.imglayi2);
+        im_play = (ImageView) convertView.findViewById(R.id.imglayi);
+        im_play2 = (ImageView) convertView.findViewById(R.id.imglayi2);
 
-        RelativeLayout item = (RelativeLayout) convertView.findViewById(R.id_2.item);
+        RelativeLayout item = (RelativeLayout) convertView.findViewById(R.id.item);
 
         // Row size comes from a 1080x1920 reference. On a 1080x1920 screen the row is 1000 by 460
         // pixels, with a 50 px top margin and a 4 px bottom margin.

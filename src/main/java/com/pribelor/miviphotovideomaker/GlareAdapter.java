@@ -110,8 +110,8 @@ public class GlareAdapter extends RecyclerView.Adapter<GlareAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            img_Receipe = (ImageView) view.findViewById(R.id_2.card_img);
-            box = (RelativeLayout) view.findViewById(R.id_2.box);
+            img_Receipe = (ImageView) view.findViewById(R.id.card_img);
+            box = (RelativeLayout) view.findViewById(R.id.box);
         }
     }
 }

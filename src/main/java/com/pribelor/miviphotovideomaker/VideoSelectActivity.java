@@ -38,8 +38,8 @@ public class VideoSelectActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_select);
-        backy=(ImageView)findViewById(R.id_2.backy);
-        listView=(GridView)findViewById(R.id_2.list);
+        backy=(ImageView)findViewById(R.id.backy);
+        listView=(GridView)findViewById(R.id.list);
 
         create_appfolder(this);
         // Both lists are static, so they are cleared before refilling to keep re-entry from
