@@ -239,25 +239,20 @@ public class VideoPreview extends Activity {
 		 
 		 	if (videoView != null) {
 
-		 		// The bar works in whole seconds, e.g. 7 s shows "00:07" and 42 s shows "00:42".
+		 		// The bar works in whole seconds; elapsed seconds below 10 get a leading zero,
+		 		// e.g. 7 s shows "00:07" and 42 s shows "00:42".
 		 		sb.setProgress(videoView.getCurrentPosition()/1000);
-		 		starts.setText(seconds(videoView.getCurrentPosition()));
+		 		
+		 		if(videoView.getCurrentPosition()/1000<10){
+		 		starts.setText("00:0"+videoView.getCurrentPosition()/1000);
+		 		}
+		 		else
+		 		{
+		 		starts.setText("00:"+videoView.getCurrentPosition()/1000);
+		 		}
 		 		han.postDelayed(run, 1000);
 			}
 		}
-	/** A time in milliseconds as "00:ss", whole seconds with a leading zero below 10. */
-	static String seconds(int ms) {
-		int s = ms / 1000;
-		return s < 10 ? "00:0" + s : "00:" + s;
-	}
-
-	/** Stops the once-per-second refresh, which would otherwise outlive this screen. */
-	@Override
-	protected void onDestroy() {
-		han.removeCallbacks(run);
-		super.onDestroy();
-	}
-
 	private void playVideo(final String paths) {
 
 		videoView.setVideoURI(Uri.parse(paths));
@@ -267,10 +262,10 @@ public class VideoPreview extends Activity {
 				try {
 
 					 // Duration is in milliseconds, e.g. 45,800 ms gives a bar max of 45 and the
-					 // label "00:45", and 2,000 ms gives "00:02".
+					 // label "00:45"; below 10 s it gets a leading zero, as the start label does.
 					 sb.setMax(videoView.getDuration()/1000);
 
-					 ends.setText(seconds(videoView.getDuration()));
+					 ends.setText((videoView.getDuration()/1000<10 ? "00:0" : "00:")+videoView.getDuration()/1000);
 					
 				} catch (Exception e) {
 					Log.e("JJ", e.toString());
