@@ -1,11 +1,13 @@
 package com.pribelor.miviphotovideomaker;
 
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -24,6 +26,9 @@ final class TestSupport {
     static void device() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         new File(Environment.getExternalStorageDirectory(), "Android/data").mkdirs();
+        // Native graphics look up java.nio's buffer classes once, on first use; done first on one
+        // of Glide's threads, that lookup can fail and abort the JVM.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
     }
 
     /** Idles the main looper until done holds, failing after timeoutMs. */
