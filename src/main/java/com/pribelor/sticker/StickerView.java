@@ -26,7 +26,6 @@ public class StickerView extends View {
     private static final int DRAG = 1;
     private static final int SCALE_ROTATE = 2;
     private static final float MIN_HANDLE_SIZE = 48f;
-    private static final float MIN_STICKER_WIDTH = 20f;
 
     private final Matrix matrix = new Matrix();
     private final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -200,8 +199,7 @@ public class StickerView extends View {
         float cy = (c[1] + c[5]) / 2f;
         float before = (float) Math.hypot(lastX - cx, lastY - cy);
         float now = (float) Math.hypot(x - cx, y - cy);
-        float width = (float) Math.hypot(c[2] - c[0], c[3] - c[1]);
-        if (before > 0 && now > 0 && width * now / before >= MIN_STICKER_WIDTH) {
+        if (before > 0 && now > 0) {
             matrix.postScale(now / before, now / before, cx, cy);
         }
         double turn = Math.atan2(y - cy, x - cx) - Math.atan2(lastY - cy, lastX - cx);

@@ -8,7 +8,6 @@ public class Devsoft_MultiTouchListener implements View.OnTouchListener {
     private static final int NONE = 0;
     private static final int DRAG = 1;
     private static final int ZOOM = 2;
-    private static final float MIN_SCALE = 0.1f;
 
     private int mode = NONE;
     private boolean dragRestart;
@@ -53,7 +52,7 @@ public class Devsoft_MultiTouchListener implements View.OnTouchListener {
                     lastRawX = rawX;
                     lastRawY = rawY;
                 } else if (mode == ZOOM && event.getPointerCount() >= 2 && startSpacing > 0) {
-                    float scale = Math.max(MIN_SCALE, startScale * spacing(view, event) / startSpacing);
+                    float scale = startScale * spacing(view, event) / startSpacing;
                     view.setScaleX(scale);
                     view.setScaleY(scale);
                     view.setRotation(startRotation + angle(view, event) - startAngle);
