@@ -25,31 +25,17 @@ abstract class BinaryRunner {
     /** True when "program -version" runs and exits with 0. Checked once, then cached. */
     public synchronized boolean isSupported() {
         if (supported == null) {
-            supported = check();
+            try {
+                supported = run(new String[]{"-version"}, new StringBuilder(), null) == 0;
+            } catch (IOException e) {
+                Log.e(TAG, program + " cannot run: " + e.getMessage());
+                supported = false;
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                supported = false;
+            }
         }
         return supported;
-    }
-
-    private boolean check() {
-        try {
-            Process process = new ProcessBuilder(program, "-version")
-                    .redirectErrorStream(true)
-                    .start();
-            process.getOutputStream().close();
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(process.getInputStream(), "UTF-8"));
-            while (reader.readLine() != null) {
-                // drain the output so the program cannot block on a full pipe
-            }
-            reader.close();
-            return process.waitFor() == 0;
-        } catch (IOException e) {
-            Log.e(TAG, program + " cannot run: " + e.getMessage());
-            return false;
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            return false;
-        }
     }
 
     /**
@@ -73,34 +59,11 @@ abstract class BinaryRunner {
     }
 
     private void runProgram(String[] args, final ExecuteBinaryResponseHandler handler) {
-        String[] command = new String[args.length + 1];
-        command[0] = program;
-        System.arraycopy(args, 0, command, 1, args.length);
-
         boolean success = false;
         String result;
         try {
-            Process process = new ProcessBuilder(command)
-                    .redirectErrorStream(true)
-                    .start();
-            // ffmpeg reads keys from stdin; give it end of input instead of a waiting pipe.
-            process.getOutputStream().close();
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(process.getInputStream(), "UTF-8"));
             StringBuilder output = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                output.append(line).append('\n');
-                final String message = line;
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        handler.onProgress(message);
-                    }
-                });
-            }
-            reader.close();
-            success = process.waitFor() == 0;
+            success = run(args, output, handler) == 0;
             result = output.toString();
         } catch (IOException e) {
             result = e.getMessage();
@@ -122,6 +85,37 @@ abstract class BinaryRunner {
                 handler.onFinish();
             }
         });
+    }
+
+    /**
+     * Runs the program with args, collects its output (stderr merged) in output, posts each line
+     * to progress's onProgress when progress is given, and returns the exit code.
+     */
+    private int run(String[] args, StringBuilder output, final ExecuteBinaryResponseHandler progress)
+            throws IOException, InterruptedException {
+        String[] command = new String[args.length + 1];
+        command[0] = program;
+        System.arraycopy(args, 0, command, 1, args.length);
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        // ffmpeg reads keys from stdin; give it end of input instead of a waiting pipe.
+        process.getOutputStream().close();
+        BufferedReader reader = new BufferedReader(
+                new InputStreamReader(process.getInputStream(), "UTF-8"));
+        String line;
+        while ((line = reader.readLine()) != null) {
+            output.append(line).append('\n');
+            if (progress != null) {
+                final String message = line;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        progress.onProgress(message);
+                    }
+                });
+            }
+        }
+        reader.close();
+        return process.waitFor();
     }
 
     private static void post(Runnable runnable) {
