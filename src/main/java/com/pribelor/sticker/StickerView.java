@@ -75,7 +75,6 @@ public class StickerView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        place();
         if (!placed) {
             return;
         }
@@ -93,7 +92,6 @@ public class StickerView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        place();
         if (!placed) {
             return false;
         }
