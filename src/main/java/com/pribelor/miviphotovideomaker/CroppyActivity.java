@@ -177,8 +177,8 @@ public class CroppyActivity extends Activity {
         }
     }
     /**
-     * Reads the DATA column of the first row. When the resolver returns no cursor, the URI's own
-     * path is used instead.
+     * Reads the DATA column of the first row. When the resolver returns no cursor, no row or no
+     * such column, the URI's own path is used instead.
      */
     private String getRealPathFromURI(Uri contentUri) {
         String path = null;
@@ -186,9 +186,8 @@ public class CroppyActivity extends Activity {
         if (cursor == null) {
             path = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-            path = cursor.getString(column_index);
+            path = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : contentUri.getPath();
             cursor.close();
         }
         return path;

@@ -94,8 +94,8 @@ public class EditActivity extends AppCompatActivity {
     int color;
     int color2;
     /**
-     * These are static, so the selected sticker and the sticker lists outlive this activity
-     * instance and are shared by every instance.
+     * These are static, so onDestroy empties them; else they would keep this screen's views
+     * after it is gone.
      */
     public static StickerView mCurrentView;
     public static StickerView2 mCurrentView2;
@@ -633,8 +633,7 @@ public class EditActivity extends AppCompatActivity {
 
     /**
      * Writes finalBitmap as PNG to dir/fname and replaces any existing file. PNG is lossless, so
-     * the quality value 90 is ignored. Write errors are swallowed, and the path is returned even
-     * if nothing was written.
+     * the quality value 90 is ignored. Returns null if the file could not be written.
      */
     public static String saveImage(Context context, Bitmap finalBitmap, String dir, String fname) {
         File myDir = new File(dir);
@@ -656,7 +655,7 @@ public class EditActivity extends AppCompatActivity {
 
 
         }
-        catch (Exception e) {   }
+        catch (Exception e) { return null; }
 
         return file.getPath();
 
@@ -898,6 +897,15 @@ public class EditActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCurrentView = null;
+        mCurrentView2 = null;
+        sticker_Views.clear();
+        sticker_Views2.clear();
+    }
+
     /**
      * Export step. It saves a snapshot of savelay as tmp.png in the app folder and copies the
      * soundtrack chosen by Utils.VIDEONUMBER to pathSDCard. On the main thread, it then passes
@@ -906,6 +914,7 @@ public class EditActivity extends AppCompatActivity {
     class AsyncHelper extends AsyncTask<Void, Void, Void> {
 
         ProgressDialog dialog;
+        Bitmap bmsampledp;
 
         public AsyncHelper() {
         }
@@ -913,6 +922,11 @@ public class EditActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // savelay is drawn on the main thread, so its drawing cache is built and read here,
+            // before the worker thread starts.
+            savelay.setDrawingCacheEnabled(true);
+            savelay.buildDrawingCache();
+            bmsampledp = savelay.getDrawingCache();
         }
 
         @Override
@@ -921,10 +935,6 @@ public class EditActivity extends AppCompatActivity {
             Calendar c = Calendar.getInstance();
             SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
             String formattedDate = df.format(c.getTime());
-            // savelay is read from this worker thread through its drawing cache.
-            savelay.setDrawingCacheEnabled(true);
-            savelay.buildDrawingCache();
-            Bitmap bmsampledp= savelay.getDrawingCache();
             String app_name=getResources().getString(R.string.app_name);
 
             saveImage(EditActivity.this, bmsampledp,
@@ -973,6 +983,8 @@ public class EditActivity extends AppCompatActivity {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // Nothing is copied, so BgMixer finds no video and reports the failure.
+                return null;
             }
 
             byte[] buff = new byte[1024];

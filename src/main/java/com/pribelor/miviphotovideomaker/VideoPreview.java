@@ -2,8 +2,9 @@
  * Plays one saved video with a play/pause button, a seek bar and elapsed and total labels, and
  * offers share and delete. The file comes from the intent extra "selvideo" when Utils.toss is 0,
  * otherwise from Utils.outget, and toss also picks the screen that back returns to. Once the
- * player is prepared, SeekUpdation reposts itself every second to move the seek bar and elapsed
- * label. Delete removes the file only after confirmation in a full-screen custom dialog.
+ * player is prepared, SeekUpdation reposts itself every second, until the screen is destroyed,
+ * to move the seek bar and elapsed label. Delete removes the file only after confirmation in a
+ * full-screen custom dialog.
  */
 package com.pribelor.miviphotovideomaker;
 
@@ -37,6 +38,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
+import java.util.Locale;
 
 public class VideoPreview extends Activity {
 	VideoView videoView;
@@ -214,8 +216,7 @@ public class VideoPreview extends Activity {
 
 		 
 
-		// Dragging only pauses and resumes playback; onProgressChanged is empty, so the bar
-		// position is not applied to the video here.
+		// Dragging pauses playback; letting go seeks to the bar's second and plays on from there.
 		sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 	           public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -228,6 +229,7 @@ public class VideoPreview extends Activity {
 	           public void onStopTrackingTouch(SeekBar seekBar) {
 	           	
 	           	if (videoView != null) {
+	           		videoView.seekTo(seekBar.getProgress() * 1000);
 	           		videoView.start();
 				}
 	           }
@@ -239,17 +241,11 @@ public class VideoPreview extends Activity {
 		 
 		 	if (videoView != null) {
 
-		 		// The bar works in whole seconds; elapsed seconds below 10 get a leading zero,
-		 		// e.g. 7 s shows "00:07" and 42 s shows "00:42".
+		 		// The bar works in whole seconds; the label shows minutes and seconds, e.g. 7 s
+		 		// shows "00:07" and 75 s shows "01:15".
 		 		sb.setProgress(videoView.getCurrentPosition()/1000);
 		 		
-		 		if(videoView.getCurrentPosition()/1000<10){
-		 		starts.setText("00:0"+videoView.getCurrentPosition()/1000);
-		 		}
-		 		else
-		 		{
-		 		starts.setText("00:"+videoView.getCurrentPosition()/1000);
-		 		}
+		 		starts.setText(String.format(Locale.US, "%02d:%02d", videoView.getCurrentPosition()/60000, videoView.getCurrentPosition()/1000%60));
 		 		han.postDelayed(run, 1000);
 			}
 		}
@@ -262,10 +258,10 @@ public class VideoPreview extends Activity {
 				try {
 
 					 // Duration is in milliseconds, e.g. 45,800 ms gives a bar max of 45 and the
-					 // label "00:45"; below 10 s it gets a leading zero, as the start label does.
+					 // label "00:45", in minutes and seconds as the start label.
 					 sb.setMax(videoView.getDuration()/1000);
 
-					 ends.setText((videoView.getDuration()/1000<10 ? "00:0" : "00:")+videoView.getDuration()/1000);
+					 ends.setText(String.format(Locale.US, "%02d:%02d", videoView.getDuration()/60000, videoView.getDuration()/1000%60));
 					
 				} catch (Exception e) {
 					Log.e("JJ", e.toString());
@@ -294,9 +290,9 @@ public class VideoPreview extends Activity {
 		videoView.setOnErrorListener(new OnErrorListener() {			
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
-				// Retries the same path and returns true, which marks the error as handled so
-				// VideoView shows no default error dialog.
-				playVideo(paths);
+				// Says the video cannot be played and returns true, which marks the error as
+				// handled so VideoView shows no default error dialog.
+				MyUtils.Toast(cn, "Video could not be played");
 				return true;
 			}
 		});
@@ -360,6 +356,12 @@ public class VideoPreview extends Activity {
 	
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		han.removeCallbacks(run);
+	}
+
 	@Override
 	public void onBackPressed() {
 		// super finishes this activity before the next screen starts: MyCreation when toss is 0,

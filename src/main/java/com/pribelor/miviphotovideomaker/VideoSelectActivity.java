@@ -48,16 +48,16 @@ public class VideoSelectActivity extends Activity {
         Vidpaths.clear();
         // The order of these paths must match vidname, because the adapter pairs Vidpaths and
         // Vid_size by index.
-        Vidpaths.add("android.resource://" + getPackageName() + "/2131492864");
-        Vidpaths.add("android.resource://" + getPackageName() + "/2131492865");
-        Vidpaths.add("android.resource://" + getPackageName() + "/2131492866");
-        Vidpaths.add("android.resource://" + getPackageName() + "/2131492867");
-        Vidpaths.add("android.resource://" + getPackageName() + "/2131492868");
-        Vidpaths.add("android.resource://" + getPackageName() + "/2131492869");
-        Vidpaths.add("android.resource://" + getPackageName() + "/2131492870");
-        Vidpaths.add("android.resource://" + getPackageName() + "/2131492871");
-        Vidpaths.add("android.resource://" + getPackageName() + "/2131492872");
-        Vidpaths.add("android.resource://" + getPackageName() + "/2131492873");
+        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[0]);
+        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[1]);
+        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[2]);
+        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[3]);
+        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[4]);
+        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[5]);
+        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[6]);
+        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[7]);
+        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[8]);
+        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[9]);
 
 
         for (int i = 0; i < vidname.length; i++) {
@@ -70,6 +70,7 @@ public class VideoSelectActivity extends Activity {
                 DecimalFormat dec = new DecimalFormat("0.00");
                 String vid_size_str = dec.format(d) + " mb";
                 Vid_size.add(vid_size_str);
+                ins.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

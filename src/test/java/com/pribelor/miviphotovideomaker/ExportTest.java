@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 
@@ -113,6 +114,16 @@ public class ExportTest {
         assertTrue(activity.mView.getDialog() == null || !activity.mView.getDialog().isShowing());
         assertEquals(0, Utils.ktemp);
         assertTrue(activity.videoView.isPlaying());
+    }
+
+    @Test
+    public void aSoundtrackCopyThatCannotBeWrittenSaysTheVideoCouldNotBeSaved() throws Exception {
+        EditActivity activity = edit();
+        new File(Environment.getExternalStorageDirectory(), "Android/data/vid.mp4").mkdirs();
+        activity.done.performClick();
+        TestSupport.idleUntil(30000, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Video could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static void assertColor(int expected, int actual) {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -35,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoPreviewTest {
 
     private File video;
+    private ActivityController<VideoPreview> controller;
     private VideoPreview preview;
     private ShadowVideoView player;
 
@@ -47,7 +49,8 @@ public class VideoPreviewTest {
         Utils.toss = 0;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPreview.class)
                 .putExtra("selvideo", video.getPath());
-        preview = Robolectric.buildActivity(VideoPreview.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoPreview.class, intent).setup();
+        preview = controller.get();
         player = shadowOf((VideoView) preview.findViewById(R.id.videoView));
     }
 
@@ -74,6 +77,33 @@ public class VideoPreviewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("00:01", starts.getText().toString());
         assertEquals(1, bar.getProgress());
+    }
+
+    @Test
+    public void lettingGoOfTheBarPlaysOnFromItsSecond() {
+        SeekBar bar = preview.findViewById(R.id.seekBar1);
+        bar.setMax(2);
+        bar.setProgress(1);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        assertEquals(ShadowVideoView.PAUSE, player.getCurrentVideoState());
+        drag.onStopTrackingTouch(bar);
+        assertEquals(1000, ((VideoView) preview.findViewById(R.id.videoView)).getCurrentPosition());
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+    }
+
+    @Test
+    public void anUnplayableVideoSaysSo() {
+        player.getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals("Video could not be played", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheSecondlyRefresh() {
+        preview.SeekUpdation();
+        assertTrue(preview.han.hasCallbacks(preview.run));
+        controller.pause().stop().destroy();
+        assertFalse(preview.han.hasCallbacks(preview.run));
     }
 
     @Test
