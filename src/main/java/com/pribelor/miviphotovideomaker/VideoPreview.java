@@ -245,10 +245,15 @@ public class VideoPreview extends Activity {
 		 		// shows "00:07" and 75 s shows "01:15".
 		 		sb.setProgress(videoView.getCurrentPosition()/1000);
 		 		
-		 		starts.setText(String.format(Locale.US, "%02d:%02d", videoView.getCurrentPosition()/60000, videoView.getCurrentPosition()/1000%60));
+		 		starts.setText(timeLabel(videoView.getCurrentPosition()));
 		 		han.postDelayed(run, 1000);
 			}
 		}
+	// Minutes and seconds of a time in milliseconds, for both labels.
+	private static String timeLabel(int ms) {
+		return String.format(Locale.US, "%02d:%02d", ms / 60000, ms / 1000 % 60);
+	}
+
 	private void playVideo(final String paths) {
 
 		videoView.setVideoURI(Uri.parse(paths));
@@ -261,7 +266,7 @@ public class VideoPreview extends Activity {
 					 // label "00:45", in minutes and seconds as the start label.
 					 sb.setMax(videoView.getDuration()/1000);
 
-					 ends.setText(String.format(Locale.US, "%02d:%02d", videoView.getDuration()/60000, videoView.getDuration()/1000%60));
+					 ends.setText(timeLabel(videoView.getDuration()));
 					
 				} catch (Exception e) {
 					Log.e("JJ", e.toString());
