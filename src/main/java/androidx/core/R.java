@@ -28,7 +28,7 @@ final public class R {
         private dimen() {}
     }
 
-    final public static class id_2 {
+    final public static class id {
         final public static int actions = 2131165212;
         final public static int line1 = 2131165337;
         final public static int icon_group = 2131165320;
@@ -57,7 +57,7 @@ final public class R {
         final public static int notification_background = 2131165361;
         final public static int tag_unhandled_key_listeners = 2131165425;
         final public static int tag_unhandled_key_event_manager = 2131165424;
-        private id_2() {}
+        private id() {}
     }
 
     final public static class color {
