@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: my creations lists the app folder's videos and opens one in VideoPreview. */
+/** My creations lists the app folder's videos and opens one in VideoPreview. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: VideoPreview plays, shares and deletes a saved video. */
+/** VideoPreview plays, shares and deletes a saved video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreviewTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: from the home screen, pick a bundled video and open it in the editor. */
+/** From the home screen, pick a bundled video and open it in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSelectActivityTest {
 
