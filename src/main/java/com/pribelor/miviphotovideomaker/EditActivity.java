@@ -16,8 +16,6 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
@@ -569,11 +567,9 @@ public class EditActivity extends AppCompatActivity {
      * and the sticker text take the same colour.
      */
     void displayColor(int clx) {
-        ColorDrawable buttonColor = new ColorDrawable(clx);
         GradientDrawable shape = (GradientDrawable) colorcodes.getDrawable();
         shape.setColor(clx);
-        Drawable newdraw = (Drawable) shape;
-        colorcodes.setImageDrawable(newdraw);
+        colorcodes.setImageDrawable(shape);
         bit_txt.setTextColor(clx);
     }
     /**
@@ -640,8 +636,6 @@ public class EditActivity extends AppCompatActivity {
         myDir.mkdirs();
 
         File file = new File(myDir, fname);
-        String paths;
-        paths=file.getPath();
         if (file.exists()) file.delete();
         try
         {
@@ -932,9 +926,6 @@ public class EditActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String pathvid;
-            Calendar c = Calendar.getInstance();
-            SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
-            String formattedDate = df.format(c.getTime());
             String app_name=getResources().getString(R.string.app_name);
 
             saveImage(EditActivity.this, bmsampledp,

@@ -92,9 +92,8 @@ public class VideoPreview extends Activity {
 		else
 			selvideo=Utils.outget;
 		
-		String path = selvideo;
 		// The plain path string is later parsed as a URI by playVideo.
-		playVideo(new File(path).getPath());
+		playVideo(new File(selvideo).getPath());
 		
 		 // Scales the 80x80 design size of the play button, e.g. 53x53 on a 720x1280 screen.
 		 LinearLayout.LayoutParams jl=new LinearLayout.LayoutParams((80*getResources().getDisplayMetrics().widthPixels)/1080,(80*getResources().getDisplayMetrics().heightPixels)/1920);
@@ -106,7 +105,6 @@ public class VideoPreview extends Activity {
 			@Override
 			public void onClick(View v) {
 				try {
-					File ff=new File(selvideo);
 				
 					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 

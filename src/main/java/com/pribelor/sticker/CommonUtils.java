@@ -12,7 +12,7 @@ public class CommonUtils {
     public static long calculateLength(CharSequence c) {
         double len = 0;
         for (int i = 0; i < c.length(); i++) {
-            int tmp = (int) c.charAt(i);
+            int tmp = c.charAt(i);
             // Only codes 1 to 126 count as half, so NUL and DEL count as one.
             if (tmp > 0 && tmp < 127) {
                 len += 0.5;
