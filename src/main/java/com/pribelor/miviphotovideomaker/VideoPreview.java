@@ -130,10 +130,8 @@ public class VideoPreview extends Activity {
 	    		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	    		dialog.setContentView(R.layout.dialog_deletes);
-	    		// The names are crossed with the ids: no holds R.id.yes and performs the delete,
-	    		// yes holds R.id.no and only dismisses.
-	    		ImageView no=(ImageView)dialog.findViewById(R.id.yes);
-	    		ImageView yes=(ImageView)dialog.findViewById(R.id.no);
+	    		ImageView yes=(ImageView)dialog.findViewById(R.id.yes);
+	    		ImageView no=(ImageView)dialog.findViewById(R.id.no);
 	    		LinearLayout boxed=(LinearLayout)dialog.findViewById(R.id.pops);
 	    		RelativeLayout abc=(RelativeLayout)dialog.findViewById(R.id.ab);
 	    		// The dialog box is 1054x427 on a 1080x1920 screen, centred.
@@ -143,8 +141,8 @@ public class VideoPreview extends Activity {
 				
 				LinearLayout.LayoutParams llp1=new LinearLayout.LayoutParams((290*getResources().getDisplayMetrics().widthPixels)/1080,(100*getResources().getDisplayMetrics().heightPixels)/1920);
 				llp1.gravity=Gravity.CENTER_HORIZONTAL;
-				no.setLayoutParams(llp1);
 				yes.setLayoutParams(llp1);
+				no.setLayoutParams(llp1);
 	    		
 				// A null listener still marks the box clickable, so taps inside it are consumed
 				// and only taps on the outer abc area dismiss the dialog.
@@ -157,7 +155,7 @@ public class VideoPreview extends Activity {
 						
 					}
 				});
-				no.setOnClickListener(new OnClickListener() {
+				yes.setOnClickListener(new OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -174,7 +172,7 @@ public class VideoPreview extends Activity {
 						dialog.dismiss();
 					}
 				});
-				yes.setOnClickListener(new OnClickListener() {
+				no.setOnClickListener(new OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
