@@ -68,7 +68,7 @@ public class GlareAdapter extends RecyclerView.Adapter<GlareAdapter.MyViewHolder
 
         Glide
                 .with(con)
-                .load("file:///android_asset/shapes/"+images[position]).into(holder.img_Receipe);
+                .load("file:///android_asset/shapes/"+images[position]).into(holder.img_shape);
 
 
         // A 150/1080 by 150/1920 share of the screen. On a 720x1280 screen this is 100 by 100
@@ -103,14 +103,14 @@ public class GlareAdapter extends RecyclerView.Adapter<GlareAdapter.MyViewHolder
     public static class MyViewHolder extends RecyclerView.ViewHolder {
 
         public TextView tvReceipeName;
-        public ImageView img_Receipe;
+        public ImageView img_shape;
         public RelativeLayout box;
         public ImageButton next;
 
 
         public MyViewHolder(View view) {
             super(view);
-            img_Receipe = (ImageView) view.findViewById(R.id.card_img);
+            img_shape = (ImageView) view.findViewById(R.id.card_img);
             box = (RelativeLayout) view.findViewById(R.id.box);
         }
     }
