@@ -165,9 +165,9 @@ public class CroppyActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 444) {
 
-            // ShapeActivity signals success through Utils.v == 1. Any other value reports a cancel
-            // to this activity's caller.
-            if (Utils.v == 1) {
+            // ShapeActivity signals success through Utils.shapeDone == 1. Any other value reports a
+            // cancel to this activity's caller.
+            if (Utils.shapeDone == 1) {
                 setResult(RESULT_OK, new Intent());
                 finish();
             }else{

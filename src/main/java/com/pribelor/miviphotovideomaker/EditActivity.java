@@ -157,9 +157,9 @@ public class EditActivity extends AppCompatActivity {
         } else {
             newString= extras.getString("cur_vid");
         }
-        // ktemp 0 lets onResume restart playback. It is set to 1 while a dialog or export owns the
-        // screen.
-        Utils.ktemp=0;
+        // holdPlayback 0 lets onResume restart playback. It is set to 1 while a dialog or export
+        // owns the screen.
+        Utils.holdPlayback=0;
         try {
             Utils.shapes_array = getAssets().list("shapes");
             Log.e("val",Utils.shapes_array[0]);
@@ -265,13 +265,13 @@ public class EditActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Leave edit mode first so the sticker's selection handles are not captured in the
-                // snapshot of savelay. ktemp = 1 stops onResume from restarting the video during
-                // export.
+                // snapshot of savelay. holdPlayback = 1 stops onResume from restarting the video
+                // during export.
                 if(mCurrentView!=null)
                     mCurrentView.setInEdit(false);
                 myprog.setVisibility(View.VISIBLE);
                 mView.show(getSupportFragmentManager(),"");
-                Utils.ktemp=1;
+                Utils.holdPlayback=1;
                 videoView.pause();
                 new AsyncHelper().execute();
             }
@@ -324,8 +324,8 @@ public class EditActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Playback pauses while the text dialog is open. Both dialog buttons restart it
-                // and reset ktemp to 0.
-                Utils.ktemp=1;
+                // and reset holdPlayback to 0.
+                Utils.holdPlayback=1;
                 videoView.pause();
                 // Font file names under assets/fontstyle. The first one is the default typeface of
                 // the dialog.
@@ -368,7 +368,7 @@ public class EditActivity extends AppCompatActivity {
                 no.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Utils.ktemp=0;
+                        Utils.holdPlayback=0;
                         videoView.start();
                         dialog.dismiss();
                     }
@@ -393,7 +393,7 @@ public class EditActivity extends AppCompatActivity {
                             Utilsdata.scalet=3;
                             EditActivity.stickbit=bm;
                             EditActivity.this.addStickerView();
-                            Utils.ktemp=0;
+                            Utils.holdPlayback=0;
                             videoView.start();
 
                         }
@@ -597,12 +597,12 @@ public class EditActivity extends AppCompatActivity {
         // 123 from CroppyActivity. The gallery result is passed to the crop screen, and only the
         // cropped bitmap reaches moova.
         if (requestCode == 169 && resultCode == RESULT_OK) {
-            if (Utils.sanghutere!=null) {
+            if (Utils.pickedSticker!=null) {
                 Utilsdata.scalet=6;
-                stickbit=Utils.sanghutere;
+                stickbit=Utils.pickedSticker;
                 // The shared bitmap is cleared after use, so a later result without a new sticker
                 // adds nothing.
-                Utils.sanghutere=null;
+                Utils.pickedSticker=null;
                 addStickerView();
             }
         }
@@ -859,7 +859,7 @@ public class EditActivity extends AppCompatActivity {
         super.onResume();
         // The path is set again because playback may have been released while the activity was in
         // the background.
-        if(Utils.ktemp==0)
+        if(Utils.holdPlayback==0)
         {
             videoView.setVideoPath(Utils.fpaths);
             videoView.start();

@@ -48,7 +48,7 @@ public class MyCreation extends Activity {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Utils.toss = 0;
+                Utils.previewExported = 0;
                 Intent intent = new Intent(MyCreation.this, VideoPreview.class);
                 intent.putExtra("selvideo", paths.get(i));
                 startActivity(intent);

@@ -37,7 +37,7 @@ public class MyMpegclass {
                 @Override
                 public void onSuccess(String message) {
                     Utils.outget = out;
-                    Utils.toss = 1;
+                    Utils.previewExported = 1;
                     activity.mView.dismiss();
                     activity.myprog.setVisibility(View.GONE);
                     activity.startActivity(new Intent(activity, VideoPreview.class));
@@ -49,7 +49,7 @@ public class MyMpegclass {
                     MyUtils.Toast(context, "Video could not be saved");
                     activity.mView.dismiss();
                     activity.myprog.setVisibility(View.GONE);
-                    Utils.ktemp = 0;
+                    Utils.holdPlayback = 0;
                     activity.videoView.start();
                 }
             });

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Cuts the crop in Utils.croppy to one of the shapes of Utils.mBitArray. Done hands the shaped
- * photo back in Utils.mynewbit with Utils.v = 1; back leaves Utils.v at 0.
+ * photo back in Utils.mynewbit with Utils.shapeDone = 1; back leaves Utils.shapeDone at 0.
  */
 public class ShapeActivity extends Activity {
 
@@ -26,7 +26,7 @@ public class ShapeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Utils.v = 0;
+        Utils.shapeDone = 0;
         setContentView(R.layout.activity_shape);
         backy = (ImageView) findViewById(R.id.backy);
         done = (ImageView) findViewById(R.id.done);
@@ -48,7 +48,7 @@ public class ShapeActivity extends Activity {
             @Override
             public void onClick(View view) {
                 Utils.mynewbit = shaped;
-                Utils.v = 1;
+                Utils.shapeDone = 1;
                 finish();
             }
         });

@@ -4,7 +4,7 @@
  * unpressed, lists its assets folder, decodes every file into mBitArray and gives that array to a
  * fresh GalleryAdapter on the one shared GridView; the first folder is also loaded once on start.
  * A pick always ends the activity with RESULT_OK. A grid item click records its index in the
- * static pos or pos2, while a tap on the image itself puts its bitmap in Utils.sanghutere. Back
+ * static pos or pos2, while a tap on the image itself puts its bitmap in Utils.pickedSticker. Back
  * also returns RESULT_OK, with an empty intent.
  */
 package com.pribelor.miviphotovideomaker;
@@ -420,7 +420,7 @@ public class Stickergroup extends Activity{
 		    		// Stores the tapped bitmap for other screens to read and returns an intent
 		    		// naming EditActivity as the result; pos and pos2 are left unchanged on this
 		    		// path.
-		    		Utils.sanghutere=mImageArray[position];
+		    		Utils.pickedSticker=mImageArray[position];
 		    		
 		    		Intent data = new Intent(mContext, EditActivity.class);
 		    		setResult(RESULT_OK, data);

@@ -1,10 +1,10 @@
 /*
  * Plays one saved video with a play/pause button, a seek bar and elapsed and total labels, and
- * offers share and delete. The file comes from the intent extra "selvideo" when Utils.toss is 0,
- * otherwise from Utils.outget, and toss also picks the screen that back returns to. Once the
- * player is prepared, SeekUpdation reposts itself every second, until the screen is destroyed,
- * to move the seek bar and elapsed label. Delete removes the file only after confirmation in a
- * full-screen custom dialog.
+ * offers share and delete. The file comes from the intent extra "selvideo" when
+ * Utils.previewExported is 0, otherwise from Utils.outget, and previewExported also picks the
+ * screen that back returns to. Once the player is prepared, SeekUpdation reposts itself every
+ * second, until the screen is destroyed, to move the seek bar and elapsed label. Delete removes the
+ * file only after confirmation in a full-screen custom dialog.
  */
 package com.pribelor.miviphotovideomaker;
 
@@ -82,9 +82,9 @@ public class VideoPreview extends Activity {
 			}
 		});
 		
-		// toss 0 means the video was opened from a list and its path came in the intent; any other
-		// value uses the path kept in Utils.outget.
-		if(Utils.toss==0)
+		// previewExported 0 means the video was opened from a list and its path came in the intent;
+		// any other value uses the path kept in Utils.outget.
+		if(Utils.previewExported==0)
 		{
 			Intent i=getIntent();
 			selvideo=i.getStringExtra("selvideo");
@@ -365,11 +365,11 @@ public class VideoPreview extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// super finishes this activity before the next screen starts: MyCreation when toss is 0,
-		// MainActivity otherwise.
+		// super finishes this activity before the next screen starts: MyCreation when
+		// previewExported is 0, MainActivity otherwise.
 		super.onBackPressed();
 		 Intent i;
-		 if(Utils.toss==0)
+		 if(Utils.previewExported==0)
 		 {
 			 i=new Intent(cn,MyCreation.class);
 		 }

@@ -83,8 +83,8 @@ public class VideoSelectActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Sets the shared state that EditActivity reads: the position picked in the grid,
-                // and v reset to 0.
-                Utils.v=0;
+                // and shapeDone reset to 0.
+                Utils.shapeDone=0;
                 Utils.VIDEONUMBER=i;
                 Intent inte=new Intent(VideoSelectActivity.this,EditActivity.class);
                 inte.putExtra("cur_vid",Vidpaths.get(i));

@@ -36,7 +36,7 @@ public class ExportTest {
         TestSupport.device();
         EditActivity.mCurrentView = null;
         EditActivity.sticker_Views.clear();
-        Utils.toss = 0;
+        Utils.previewExported = 0;
         Utils.outget = null;
     }
 
@@ -54,8 +54,8 @@ public class ExportTest {
         // A blue sticker picked in Stickergroup: it lies centred on the frame.
         activity.stickers.performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
-        Utils.sanghutere = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        Utils.sanghutere.eraseColor(Color.BLUE);
+        Utils.pickedSticker = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        Utils.pickedSticker.eraseColor(Color.BLUE);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent());
         TestSupport.idleUntil(1000, () -> activity.addframe.getChildAt(0).getWidth() > 0);
 
@@ -69,7 +69,7 @@ public class ExportTest {
         assertTrue(out.getName().matches("vid_\\d{14}\\.mp4"));
         assertEquals(VideoSelectActivity.create_appfolder(activity), out.getParentFile());
         assertTrue(out.length() > 0);
-        assertEquals(1, Utils.toss);
+        assertEquals(1, Utils.previewExported);
         assertTrue(activity.isFinishing());
         assertEquals(View.GONE, activity.myprog.getVisibility());
 
@@ -103,7 +103,7 @@ public class ExportTest {
         fos.close();
         activity.myprog.setVisibility(View.VISIBLE);
         activity.mView.show(activity.getSupportFragmentManager(), "");
-        Utils.ktemp = 1;
+        Utils.holdPlayback = 1;
         activity.videoView.pause();
 
         new MyMpegclass.BgMixer(activity, bad.getPath(), bad.getParent() + "/vid_out.mp4").execute();
@@ -112,7 +112,7 @@ public class ExportTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.GONE, activity.myprog.getVisibility());
         assertTrue(activity.mView.getDialog() == null || !activity.mView.getDialog().isShowing());
-        assertEquals(0, Utils.ktemp);
+        assertEquals(0, Utils.holdPlayback);
         assertTrue(activity.videoView.isPlaying());
     }
 

@@ -52,12 +52,12 @@ public class MyCreationTest {
         assertEquals(newer.getPath(), adapter.getItem(0));
         assertEquals(older.getPath(), adapter.getItem(1));
 
-        Utils.toss = 1;
+        Utils.previewExported = 1;
         grid.performItemClick(adapter.getView(1, null, grid), 1, adapter.getItemId(1));
         Intent toPreview = shadowOf(list).getNextStartedActivity();
         assertEquals(VideoPreview.class.getName(), toPreview.getComponent().getClassName());
         assertEquals(older.getPath(), toPreview.getStringExtra("selvideo"));
-        assertEquals(0, Utils.toss);
+        assertEquals(0, Utils.previewExported);
     }
 
     /** Writes a copy of a bundled video to file, last modified at time. */

@@ -46,7 +46,7 @@ public class PhotoShapeTest {
     @Before
     public void setUp() {
         TestSupport.device();
-        Utils.v = 0;
+        Utils.shapeDone = 0;
         Utils.croppy = null;
         Utils.mynewbit = null;
         Intent start = new Intent().putExtra("cur_vid", "android.resource://com.pribelor.miviphotovideomaker/2131492864");

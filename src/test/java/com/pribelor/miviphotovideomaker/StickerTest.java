@@ -37,7 +37,7 @@ public class StickerTest {
     @Before
     public void setUp() {
         TestSupport.device();
-        Utils.sanghutere = null;
+        Utils.pickedSticker = null;
         EditActivity.mCurrentView = null;
         EditActivity.sticker_Views.clear();
         // the first video, as VideoSelectActivity hands it on
@@ -60,7 +60,7 @@ public class StickerTest {
         TestSupport.idleUntil(2000, () -> grid.getChildCount() == 3);
         grid.getChildAt(1).findViewById(R.id.img1).performClick();
         Bitmap asset = BitmapFactory.decodeStream(group.getAssets().open("funny/sticker_2.png"));
-        assertTrue(Utils.sanghutere.sameAs(asset));
+        assertTrue(Utils.pickedSticker.sameAs(asset));
 
         shadowOf(edit).receiveResult(stickers, shadowOf(group).getResultCode(), shadowOf(group).getResultIntent());
         assertEquals(1, frame.getChildCount());
@@ -76,7 +76,7 @@ public class StickerTest {
 
     @Test
     public void stickerMovesScalesTurnsAndDeletes() {
-        Utils.sanghutere = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        Utils.pickedSticker = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         shadowOf(edit).receiveResult(stickers, Activity.RESULT_OK, new Intent());
         ShadowLooper.idleMainLooper();
         assertTrue(frame.getChildAt(0) instanceof StickerView);

@@ -46,7 +46,7 @@ public class VideoPreviewTest {
         File folder = VideoSelectActivity.create_appfolder(RuntimeEnvironment.getApplication());
         video = MyCreationTest.saveVideo(RuntimeEnvironment.getApplication(),
                 new File(folder, "vid_20230101000000.mp4"), 1_700_000_000_000L);
-        Utils.toss = 0;
+        Utils.previewExported = 0;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPreview.class)
                 .putExtra("selvideo", video.getPath());
         controller = Robolectric.buildActivity(VideoPreview.class, intent).setup();
@@ -170,7 +170,7 @@ public class VideoPreviewTest {
         assertEquals(MyCreation.class.getName(),
                 shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
 
-        Utils.toss = 1;
+        Utils.previewExported = 1;
         Utils.outget = video.getPath();
         VideoPreview afterExport = Robolectric.buildActivity(VideoPreview.class).setup().get();
         assertEquals(video.getPath(), shadowOf((VideoView) afterExport.findViewById(R.id.videoView)).getVideoURIString());
