@@ -16,14 +16,14 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 /**
- * List adapter over three parallel collections indexed by position. getCount follows title, so
+ * List adapter over three parallel collections indexed by position. getCount follows vidpaths, so
  * video_NAME and mysize must hold at least as many entries, or binding throws.
  */
 public class GalleryAdapter extends BaseAdapter {
 
     static int k;
     private Context mContext;
-    private ArrayList<String> title,image,mysize;
+    private ArrayList<String> vidpaths,image,mysize;
     private String[] title2,title3,title4;
     LayoutInflater inflater = null;
     /**
@@ -37,7 +37,7 @@ public class GalleryAdapter extends BaseAdapter {
 
     public GalleryAdapter(Context c, ArrayList<String> myimage, String[] video_NAME,ArrayList<String> mysize) {
         mContext = c;
-        title = myimage;
+        vidpaths = myimage;
         this.video_NAME =video_NAME;
         this.mysize=mysize;
         inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -45,7 +45,7 @@ public class GalleryAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return title.size();
+        return vidpaths.size();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class GalleryAdapter extends BaseAdapter {
         // Entries are parsed with Uri.parse, so they must be full URI strings. Only im_play
         // receives an image.
         Glide.with(mContext)
-                    .load(Uri.parse(title.get(position)))
+                    .load(Uri.parse(vidpaths.get(position)))
                     .into(im_play);
 
 
