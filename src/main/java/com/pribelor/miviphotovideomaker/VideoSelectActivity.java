@@ -46,18 +46,11 @@ public class VideoSelectActivity extends Activity {
         // appending duplicates.
         Vid_size.clear();
         Vidpaths.clear();
-        // The order of these paths must match vidname, because the adapter pairs Vidpaths and
-        // Vid_size by index.
-        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[0]);
-        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[1]);
-        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[2]);
-        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[3]);
-        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[4]);
-        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[5]);
-        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[6]);
-        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[7]);
-        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[8]);
-        Vidpaths.add("android.resource://" + getPackageName() + "/" + vidname[9]);
+        // The paths follow vidname's order, as the sizes below do, because the adapter pairs
+        // Vidpaths and Vid_size by index.
+        for (int id : vidname) {
+            Vidpaths.add("android.resource://" + getPackageName() + "/" + id);
+        }
 
 
         for (int i = 0; i < vidname.length; i++) {
